@@ -26,7 +26,7 @@ public class Log4jInitAppTest {
 		System.clearProperty("shop.confpath");
 	}
 
-	private String fail(boolean named) {
+	private String init(boolean named) {
 		if (named)
 			System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Names.class.getName());
 		try {
@@ -40,17 +40,17 @@ public class Log4jInitAppTest {
 	@Test
 	public void configuresLog4jFromConfPath() throws Exception {
 		System.setProperty("shop.confpath", "conf");
-		assertNull(fail(true));
+		assertNull(init(true));
 		assertNotNull(Logger.getRootLogger().getAppender("console"));
 	}
 
 	@Test
 	public void failsWithoutApplicationName() {
-		assertTrue(fail(false).contains("java:comp/env/application.name"));
+		assertTrue(init(false).contains("java:comp/env/application.name"));
 	}
 
 	@Test
 	public void failsWithoutConfPath() {
-		assertEquals("JVM property [shop.confpath] is missing", fail(true));
+		assertEquals("JVM property [shop.confpath] is missing", init(true));
 	}
 }
